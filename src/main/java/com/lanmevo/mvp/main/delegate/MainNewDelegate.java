@@ -1,0 +1,61 @@
+package com.lanmevo.mvp.main.delegate;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.dy.beam.CustomToolbar;
+import com.dy.beam.mvp.annotation.BindLayoutId;
+import com.dy.beam.mvp.view.ViewToolDelegate;
+import com.google.gson.Gson;
+import com.lanmevo.R;
+import com.lanmevo.bean.LoanTotalBean;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+
+@BindLayoutId(R.layout.activity_main_new)
+public class MainNewDelegate extends ViewToolDelegate {
+    @Override
+    public CustomToolbar setCustomToolbar(Toolbar toolbar) {
+        return new CustomToolbar(toolbar, R.layout.toolbar_main);
+    }
+
+    @Override
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+    }
+
+    /**
+     * Loads the raw "json" resource and parses it into a LoanTotalBean. Gson returns null for
+     * empty input.
+     */
+    public LoanTotalBean initData()
+    {
+        StringBuilder builder = new StringBuilder();
+        // A missing resource yields id 0, so openRawResource throws NotFoundException.
+        int id = getActivity().getResources().getIdentifier("json", "raw", getActivity().getPackageName());
+        InputStream inputStream = getActivity().getResources().openRawResource(id);
+
+        try {
+            InputStreamReader inputStreamReader = null;
+            inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+            BufferedReader reader = new BufferedReader(inputStreamReader);
+            String line = "";
+            // Lines are appended without their line breaks, which JSON tolerates between tokens.
+            while ((line = reader.readLine()) != null) {
+                builder.append(line);
+            }
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+        Gson gson = new Gson();
+        LoanTotalBean entity = gson.fromJson(builder.toString(), LoanTotalBean.class);
+        return entity;
+    }
+}

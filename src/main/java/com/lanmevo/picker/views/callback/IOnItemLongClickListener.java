@@ -1,0 +1,5 @@
+package com.lanmevo.picker.views.callback;
+
+public interface IOnItemLongClickListener<T> {
+    boolean onItemLongClick(T data, int position);
+}
