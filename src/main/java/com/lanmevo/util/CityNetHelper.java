@@ -138,7 +138,7 @@ public class CityNetHelper {
      * @param isShot
      */
     public void fromShot(String isShot) {
-        netWorkFromAll(CityCodeHelper.queryByLevel(isShot), null, isShot, 1);
+        netWorkFromAll(CityCodeHelper.queryByIshot(isShot), null, isShot, 1);
     }
 
     /**
@@ -151,7 +151,7 @@ public class CityNetHelper {
     /**
      * 市数据
      */
-    private void shotModel(List<CityCodeBean> bean) {
+    public void shotModel(List<CityCodeBean> bean) {
         return;
     }
 
@@ -173,6 +173,8 @@ public class CityNetHelper {
                     setAllList(list1, code);
                 }
             }, new ErrConsumer(context)));
+        } else {
+            setAllList(list, code);
         }
     }
 
@@ -230,7 +232,7 @@ public class CityNetHelper {
                         && recordSetBean.getRecordset().size() > 0) {
                     List<CityCodeBean> citys = recordSetBean.getRecordset();
                     CityCodeHelper.insertCityCodes(recordSetBean.getRecordset());
-                    setCityCodeList(cts, code, status);
+                    setCityCodeList(citys, code, status);
                 }
             }, new ErrConsumer(context)));
         } else {

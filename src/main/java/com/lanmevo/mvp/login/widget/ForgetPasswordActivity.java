@@ -199,7 +199,7 @@ public class ForgetPasswordActivity extends PresenterToolActivity<ForgetPassword
 
   private void setImgCode() {
     Uri uri = Uri.parse(
-        "http://captcha.example/v1/interfaces-GetImagesCode.html?data=\"\"");
+        ApiHelper.getBaseUrl() + "interfaces-GetImagesCode.html?data=\"\"");
     ImagePipeline imagePipeline = Fresco.getImagePipeline();
     imagePipeline.evictFromCache(uri);
     SimpleDraweeView draweeView =

@@ -200,7 +200,7 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
     }
 
     private void setImgCode(){
-        Uri uri = Uri.parse("http://api.example/v1/interfaces-GetImagesCode.html?data=\"\"");
+        Uri uri = Uri.parse(ApiHelper.getBaseUrl() + "interfaces-GetImagesCode.html?data=\"\"");
         ImagePipeline imagePipeline = Fresco.getImagePipeline();
         // Evict first so the same URI is fetched again instead of being served from Fresco's
         // cache; without it a tap would show the old picture again.

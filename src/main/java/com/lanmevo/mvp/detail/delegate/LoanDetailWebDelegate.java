@@ -1,0 +1,23 @@
+package com.lanmevo.mvp.detail.delegate;
+
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+
+import com.dy.beam.CustomToolbar;
+import com.dy.beam.mvp.annotation.BindLayoutId;
+import com.dy.beam.mvp.view.ViewToolDelegate;
+import com.lanmevo.R;
+
+@BindLayoutId(R.layout.activity_loan_detail_web)
+public class LoanDetailWebDelegate extends ViewToolDelegate {
+
+    @Override
+    public CustomToolbar setCustomToolbar(Toolbar toolbar) {
+        return new CustomToolbar(toolbar, R.layout.tool_commont);
+    }
+
+    @Override
+    public void initWidget(Bundle savedInstanceState) {
+        super.initWidget(savedInstanceState);
+    }
+}
