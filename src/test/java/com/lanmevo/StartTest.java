@@ -1,10 +1,9 @@
 package com.lanmevo;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
-
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.lanmevo.mvp.main.widget.MainActivity;
 
 import org.junit.Test;
@@ -12,13 +11,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+/** Job 1: the application starts and the launcher screen opens. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void launcherOpens() {
+    public void applicationAndLauncherStart() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNotNull(MyApplication.daoSession);
-        RecyclerView list = activity.findViewById(R.id.easyWrapRv).findViewById(android.R.id.list);
-        assertNotNull(activity);
+        assertTrue(Fresco.hasBeenInitialized());
+        assertNotNull(MyApplication.daoSession.getCityCodeBeanDao());
+        assertNotNull(activity.findViewById(R.id.easyWrapRv));
     }
 }
