@@ -4,13 +4,13 @@
 set -euo pipefail
 target=target
 rm -rf "$target/aars" "$target/generated-sources/r"
-mkdir -p "$target/aars" "$target/classes" "$target/test-classes" "$target/generated-sources/r"
+mkdir -p "$target/aars" "$target/classes" "$target/test-libs" "$target/generated-sources/r"
 for aar in "$target"/aar-files/*.aar; do
     name=$(basename "$aar" .aar)
     mkdir -p "$target/aars/$name"
     (cd "$target/aars/$name" && jar xf "$OLDPWD/$aar")
-    # Robolectric's own AARs belong on the test class path only.
-    case "$name" in monitor|espresso-idling-resource) dest="$target/test-classes" ;; *) dest="$target/classes" ;; esac
+    # Robolectric's own AARs go on the test class path only (surefire adds target/test-libs).
+    case "$name" in monitor|espresso-idling-resource) dest="$target/test-libs" ;; *) dest="$target/classes" ;; esac
     for jar in "$target/aars/$name"/classes.jar "$target/aars/$name"/libs/*.jar; do
         [ -f "$jar" ] && (cd "$dest" && jar xf "$OLDPWD/$jar" && rm -rf META-INF)
     done

@@ -55,9 +55,9 @@ public class HomeTest {
         return all.toString().trim();
     }
 
-    private boolean shows(View row, int string) {
+    private boolean shows(View row, String text) {
         ArrayList<View> found = new ArrayList<>();
-        row.findViewsWithText(found, main.getString(string), View.FIND_VIEWS_WITH_TEXT);
+        row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         return !found.isEmpty();
     }
 
@@ -68,7 +68,7 @@ public class HomeTest {
 
     @Test // job 2
     public void rowsUnderHeaderWithBadges() {
-        assertTrue(shows(row(0), R.string.head_slogan));
+        assertTrue(shows(row(0), "极速审批 · 最快3分钟放款"));
         assertEquals("闪电贷 18周岁以上，有身份证即可 500-5000元 0.05% 12580人已申请", labels(row(1), R.id.loan_detail_name,
                 R.id.loan_detail_condition, R.id.loan_detail_limit, R.id.loan_detail_rate, R.id.loan_detail_number));
         SimpleDraweeView icon = (SimpleDraweeView) row(1).findViewById(R.id.loan_detail_icon);
@@ -80,10 +80,10 @@ public class HomeTest {
 
     @Test // job 3; Robolectric never ends the spinner's animation, so the test ends it as a drawn frame would
     public void loadMoreEndsThenRefreshRefills() throws Exception {
-        assertTrue(shows(row(7), R.string.view_more));
+        assertTrue(shows(row(7), "正在加载…"));
         ShadowLooper.idleMainLooper();
         assertEquals(8, list.getAdapter().getItemCount());
-        assertTrue(shows(row(7), R.string.view_nomore));
+        assertTrue(shows(row(7), "没有更多了"));
         row(0);
         for (int y = 10; y <= 400; y += 30) {
             int action = y == 10 ? MotionEvent.ACTION_DOWN : y < 400 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
