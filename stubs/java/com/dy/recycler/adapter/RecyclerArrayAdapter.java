@@ -50,8 +50,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private OnLoadMoreListener moreListener;
     private int moreLayout;
     private int noMoreLayout;
-    private int errorLayout;
-    private OnErrorListener errorListener;
     private boolean noMore;
     /** True from a load-more call until the next addAll. */
     private boolean loading;
@@ -104,10 +102,8 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         notifyDataSetChanged();
     }
 
-    /** Kept only: nothing in the app puts the list into an error state. */
+    /** Nothing in the app puts the list into an error state, so the error view never shows. */
     public void setError(int layoutRes, OnErrorListener listener) {
-        errorLayout = layoutRes;
-        errorListener = listener;
     }
 
     public void resumeMore() {

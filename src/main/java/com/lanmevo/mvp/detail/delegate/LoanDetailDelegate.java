@@ -1,6 +1,5 @@
 package com.lanmevo.mvp.detail.delegate;
 
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.dy.beam.CustomToolbar;
@@ -15,10 +14,5 @@ public class LoanDetailDelegate extends ViewToolDelegate {
     public CustomToolbar setCustomToolbar(Toolbar toolbar) {
         // LoanDetailActivity sets the loan's title and the back button of tool_commont.
         return new CustomToolbar(toolbar, R.layout.tool_commont);
-    }
-
-    @Override
-    public void initWidget(Bundle savedInstanceState) {
-        super.initWidget(savedInstanceState);
     }
 }

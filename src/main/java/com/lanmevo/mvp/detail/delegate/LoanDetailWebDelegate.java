@@ -1,6 +1,5 @@
 package com.lanmevo.mvp.detail.delegate;
 
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.dy.beam.CustomToolbar;
@@ -14,10 +13,5 @@ public class LoanDetailWebDelegate extends ViewToolDelegate {
     @Override
     public CustomToolbar setCustomToolbar(Toolbar toolbar) {
         return new CustomToolbar(toolbar, R.layout.tool_commont);
-    }
-
-    @Override
-    public void initWidget(Bundle savedInstanceState) {
-        super.initWidget(savedInstanceState);
     }
 }

@@ -2,7 +2,6 @@ package com.lanmevo.mvp.mine.delegate;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 
 import com.dy.beam.CustomToolbar;
@@ -19,11 +18,6 @@ public class MineDelegate extends ViewToolDelegate {
     @Override
     public CustomToolbar setCustomToolbar(Toolbar toolbar) {
         return new CustomToolbar(toolbar, R.layout.tool_commont);
-    }
-
-    @Override
-    public void initWidget(Bundle savedInstanceState) {
-        super.initWidget(savedInstanceState);
     }
 
     public void login(Activity activity) {
