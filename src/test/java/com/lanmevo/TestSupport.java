@@ -13,11 +13,17 @@ import android.widget.TextView;
 import com.lanmevo.api.ApiHelper;
 import com.lanmevo.util.UserInfoHelper;
 
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import apiserver.ApiServer;
+import com.sun.net.httpserver.HttpServer;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +42,33 @@ public final class TestSupport {
             System.setProperty(ApiHelper.BASE_URL_PROPERTY, server.baseUrl());
         }
         return server;
+    }
+
+    /** Calls answered by the server of answering(...). */
+    public static final AtomicInteger answered = new AtomicInteger();
+
+    /** Points ApiHelper at a server that answers every call with this status and body, until closed. */
+    public static AutoCloseable answering(int status, String body) throws Exception {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+            answered.incrementAndGet();
+        });
+        other.start();
+        answered.set(0);
+        Field instance = ApiHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Object saved = instance.get(null);
+        instance.set(null, null);
+        System.setProperty(ApiHelper.BASE_URL_PROPERTY, "http://127.0.0.1:" + other.getAddress().getPort() + "/v1/");
+        return () -> {
+            instance.set(null, saved);
+            System.setProperty(ApiHelper.BASE_URL_PROPERTY, server().baseUrl());
+            other.stop(0);
+        };
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

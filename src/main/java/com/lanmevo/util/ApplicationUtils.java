@@ -12,7 +12,7 @@ public class ApplicationUtils {
     private ApplicationInfo mApplicationInfo;
 
     private ApplicationUtils(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         mPackageManager = context.getPackageManager();
     }
 

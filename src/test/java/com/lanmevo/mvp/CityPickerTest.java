@@ -71,7 +71,7 @@ public class CityPickerTest {
         tap(p, "北京市");
         assertEquals("北京市", text(f, R.id.info_city));
         assertEquals(6, CityCodeHelper.queryByLevel("2").size());
-        for (String city : asList("广州市", "深圳市", "杭州市", "最近选择：广州市")) tap(open(f), city);
+        for (String city : asList("广州市", "深圳市", "杭州市", "最近选择：广州市", "定位城市：广州市")) tap(open(f), city);
         assertEquals(asList("定位城市：广州市", "最近选择：广州市", "最近选择：杭州市", "最近选择：深圳市", "北京市"),
                 rows(open(f)).subList(0, 5));
     }

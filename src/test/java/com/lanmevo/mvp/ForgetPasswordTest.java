@@ -52,4 +52,14 @@ public class ForgetPasswordTest {
         await(again::isFinishing);
         assertFalse(UserInfoHelper.getNoLoginStatus(again));
     }
+
+    @Test // an error status on the code request is toasted
+    public void codeRequestErrorStatusIsToasted() throws Exception {
+        ForgetPasswordActivity reset = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(reset, R.id.reset_pwd_phone, "13800000022");
+        try (AutoCloseable s = answering(503, "")) {
+            click(reset, R.id.reset_password_code);
+            awaitToast("服务器错误 503");
+        }
+    }
 }

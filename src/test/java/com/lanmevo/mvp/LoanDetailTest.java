@@ -14,6 +14,8 @@ import com.lanmevo.mvp.login.widget.LoginActivity;
 import com.lanmevo.mvp.main.widget.MainNewActivity;
 import com.lanmevo.util.UserInfoHelper;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -72,5 +74,19 @@ public class LoanDetailTest {
         UserInfoHelper.removeUserInfo(detail);
         click(detail, R.id.info_commit_btn);
         next(detail, LoginActivity.class);
+    }
+
+    @Test // an amount past int range, where the locale writes decimals with a comma
+    public void bigAmountInCommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            LoanDetailActivity detail = firstLoan("13800000063");
+            type(detail, R.id.loan_sum, "3000000000");
+            assertEquals("总利息\n0.00元", text(detail, R.id.loan_total_interest));
+            assertEquals("3.0E9元", text(detail, R.id.loan_amount));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -55,5 +56,32 @@ public class RegisterTest {
         type(reg, R.id.mine_register_pwd_again, "b");
         click(reg, R.id.register_btn);
         awaitToast("两次密码输入不一致，请重新输入");
+    }
+
+    @Test // an error status is toasted; an unreadable refusal in image-code mode is passed over
+    public void serverErrorsDoNotCrash() throws Exception {
+        register("13800000013", "pw13");
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        type(reg, R.id.register_edt_phone, "13800000013");
+        type(reg, R.id.mine_register_code, "1");
+        type(reg, R.id.mine_register_pwd, "a");
+        type(reg, R.id.mine_register_pwd_again, "a");
+        try (AutoCloseable s = answering(500, "")) {
+            click(reg, R.id.register_password_code);
+            awaitToast("服务器错误 500");
+            ShadowToast.reset();
+            click(reg, R.id.register_btn);
+            awaitToast("服务器错误 500");
+        }
+        click(reg, R.id.register_password_code);
+        awaitToast("请输入图形验证码");
+        type(reg, R.id.register_img_code, "0000");
+        try (AutoCloseable s = answering(200, "busy")) {
+            click(reg, R.id.register_password_code);
+            await(() -> answered.get() == 1);
+            long settled = System.currentTimeMillis() + 500;
+            await(() -> System.currentTimeMillis() > settled);
+        }
+        assertTrue(shown(reg, R.id.mine_register_code_img_layout));
     }
 }

@@ -27,6 +27,8 @@ import com.lanmevo.bean.LoanTotalBean;
 import com.lanmevo.mvp.detail.delegate.LoanDetailDelegate;
 import com.lanmevo.mvp.information.widget.PersonInformationActivity;
 
+import java.util.Locale;
+
 public class LoanDetailActivity extends BasicBarActivity<LoanDetailDelegate> {
     private LoanTotalBean.LoanItem loanItem;
     private TextView loan_day_rate,loan_limit_tv,loan_name,loan_limit,loan_term_limit,loan_sum_tv,loan_total_interest,loan_amount;
@@ -160,15 +162,16 @@ public class LoanDetailActivity extends BasicBarActivity<LoanDetailDelegate> {
         double rate = TextUtils.isEmpty(dayRate)?0:Double.parseDouble(dayRate.replace("%",""))*0.01;
 
         double totalInterest = loanSum*loanDays*rate;
-        // Rounds to two decimals for display, and getTotalMoney parses this rounded text back.
-        return String.format("%.2f",totalInterest);
+        // Rounds to two decimals for display, and getTotalMoney parses this rounded text back, so
+        // the decimal point must not follow the device locale.
+        return String.format(Locale.US,"%.2f",totalInterest);
     }
     /**
      * Principal plus the rounded interest: 1000 + 15.00 gives "1015.0".
      */
     private String getTotalMoney(String loanMoney,String loanDay,String dayRate){
         String totalInterest = getTotalInterest(loanMoney,loanDay,dayRate);
-        int loanSum = TextUtils.isEmpty(loanMoney)?0:Integer.valueOf(loanMoney);
+        double loanSum = TextUtils.isEmpty(loanMoney)?0:Double.valueOf(loanMoney);
         double amount = loanSum+Double.parseDouble(totalInterest);
         return String.valueOf(amount);
     }

@@ -72,7 +72,7 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
                     ((TextView)getViewDelegate().get(R.id.info_city)).setText(city.getName());
                 }).open();
         getViewDelegate().get(R.id.info_city).postDelayed(
-                () -> CityPicker.setGpsCityByBaidu(((TextView)getViewDelegate().get(R.id.info_city)).getText().toString(),"010"),100);
+                () -> CityPicker.setGpsCityByBaidu(((TextView)getViewDelegate().get(R.id.info_city)).getText().toString(),cityCode),100);
     }
 
     /**

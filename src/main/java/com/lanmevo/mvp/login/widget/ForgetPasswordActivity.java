@@ -159,6 +159,10 @@ public class ForgetPasswordActivity extends PresenterToolActivity<ForgetPassword
 
     ApiHelper.getInstance().getPhoneCode(param).enqueue(new Callback<ResponseBody>() {
       @Override public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+        if (response.body() == null) {
+          getViewDelegate().toast("服务器错误 " + response.code());
+          return;
+        }
         try {
           String res = response.body().string();
           if (res.contains("record")) {
@@ -182,17 +186,17 @@ public class ForgetPasswordActivity extends PresenterToolActivity<ForgetPassword
                     .setVisibility(View.VISIBLE);
                 imgCode = true;
               }
-            } else {
+            } else if (errBean != null) {
               getViewDelegate().toast(errBean.getMsg());
             }
           }
         } catch (IOException e) {
-
+          getViewDelegate().toast("网络错误 " + e.getMessage());
         }
       }
 
       @Override public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+        getViewDelegate().toast("网络错误 " + t.getMessage());
       }
     });
   }

@@ -106,6 +106,10 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
         ApiHelper.getInstance().userRegister(params).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call , Response<ResponseBody> response){
+                if (response.body() == null){
+                    getViewDelegate().toast("服务器错误 " + response.code());
+                    return;
+                }
                 try{
                     String res = response.body().string();
                     // Same rule as for the SMS request: any body containing "record" counts as
@@ -120,13 +124,13 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
                         }
                     }
                 }catch (IOException e){
-
+                    getViewDelegate().toast("网络错误 " + e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                getViewDelegate().toast("网络错误 " + t.getMessage());
             }
         });
     }
@@ -156,6 +160,10 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
         ApiHelper.getInstance().getPhoneCode(param).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call , Response<ResponseBody> response){
+                if (response.body() == null){
+                    getViewDelegate().toast("服务器错误 " + response.code());
+                    return;
+                }
                 try{
                     String res = response.body().string();
                     // Success is decided by the text "record" appearing anywhere in the raw body,
@@ -183,18 +191,18 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
                                 ((RegisterDelegate) getViewDelegate()).get(R.id.mine_register_code_img_layout).setVisibility(View.VISIBLE);
                                 imgCode = true;
                             }
-                        }else{
+                        }else if (errBean != null){
                             getViewDelegate().toast(errBean.getMsg());
                         }
                     }
                 }catch (IOException e){
-
+                    getViewDelegate().toast("网络错误 " + e.getMessage());
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call , Throwable e){
-
+                getViewDelegate().toast("网络错误 " + e.getMessage());
             }
         });
     }

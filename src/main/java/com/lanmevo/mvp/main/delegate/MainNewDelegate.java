@@ -48,6 +48,7 @@ public class MainNewDelegate extends ViewToolDelegate {
             while ((line = reader.readLine()) != null) {
                 builder.append(line);
             }
+            reader.close();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (IOException e) {
