@@ -83,15 +83,15 @@ public class LoanDetailActivity extends BasicBarActivity<LoanDetailDelegate> {
         },R.id.info_commit_btn,R.id.loan_term);
         // The click listeners read these fields only when tapped, so assigning them after
         // registration is enough.
-        loan_sum = (EditText)getViewDelegate().get(R.id.loan_sum);
-        loan_term = (TextView) getViewDelegate().get(R.id.loan_term);
-        loan_limit_tv = (TextView) getViewDelegate().get(R.id.loan_limit_tv);
+        loan_sum = getViewDelegate().get(R.id.loan_sum);
+        loan_term = getViewDelegate().get(R.id.loan_term);
+        loan_limit_tv = getViewDelegate().get(R.id.loan_limit_tv);
         ((TextView)getViewDelegate().get(R.id.loan_condition)).setText("1、18岁以上中国公民即可");
         ((TextView)getViewDelegate().get(R.id.loan_data)).setText("1、本人二代身份证\n" +
                 "2、银行卡卡号");
         ((TextView)getViewDelegate().get(R.id.loan_advantage)).setText("1、纯线上APP申请，最快3分钟放款");
 
-        setImage(((SimpleDraweeView)getViewDelegate().get(R.id.loan_icon)),loanItem.getIcon());
+        setImage(getViewDelegate().get(R.id.loan_icon),loanItem.getIcon());
         // Added last because the watcher reads loan_term, which must already be assigned.
         loan_sum.addTextChangedListener(loanSumTextWatcher);
     }
@@ -102,10 +102,10 @@ public class LoanDetailActivity extends BasicBarActivity<LoanDetailDelegate> {
         selectLimitDialog = new Dialog(this, R.style.BaseDialog);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_select_limit, null);
         selectLimitDialog.setContentView(view);
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = view.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<>(this,R.layout.dialog_select_limit_item,limit));
         listView.setOnItemClickListener(itemClickListener);
-        TextView textView = (TextView) view.findViewById(R.id.dialog_cancel);
+        TextView textView = view.findViewById(R.id.dialog_cancel);
         textView.setOnClickListener((view1)->{
             if (selectLimitDialog!=null){
                 selectLimitDialog.cancel();
@@ -131,7 +131,7 @@ public class LoanDetailActivity extends BasicBarActivity<LoanDetailDelegate> {
     protected void initToolbar() {
         super.initToolbar();
         ((TextView)getViewDelegate().get(R.id.tool_title)).setText(loanItem.getTitle());
-        ((LoanDetailDelegate)getViewDelegate()).get(R.id.tool_return_bt).setOnClickListener((v)->{
+        getViewDelegate().get(R.id.tool_return_bt).setOnClickListener((v)->{
             finish();
         });
     }

@@ -80,7 +80,7 @@ public class LoanHelpActivity extends PresenterToolActivity<LoanHelpDelegate> {
         TextView toolView = getViewDelegate().get(R.id.tool_title);
         toolView.setText("新手帮助");
         // The back button only finishes this activity.
-        View back_bt = ((LoanHelpDelegate)getViewDelegate()).get(R.id.tool_return_bt);
+        View back_bt = getViewDelegate().get(R.id.tool_return_bt);
         back_bt.setOnClickListener(view -> {
             finish();
         });

@@ -218,8 +218,8 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
             if (null == convertView) {
                 viewHolder = new ViewHolder();
                 convertView = View.inflate(PersonInformationActivity.this, R.layout.info_gridview_item, null);
-                viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image);
-                viewHolder.textView = (TextView) convertView.findViewById(R.id.desc);
+                viewHolder.imageView = convertView.findViewById(R.id.image);
+                viewHolder.textView = convertView.findViewById(R.id.desc);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

@@ -185,10 +185,10 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
                         if (!imgCode){
                             // The GONE check keeps the prompt and the image fetch from repeating
                             // when the row is already visible.
-                            if (((RegisterDelegate) getViewDelegate()).get(R.id.mine_register_code_img_layout).getVisibility() == View.GONE){
+                            if (getViewDelegate().get(R.id.mine_register_code_img_layout).getVisibility() == View.GONE){
                                 getViewDelegate().toast("请输入图形验证码");
                                 setImgCode();
-                                ((RegisterDelegate) getViewDelegate()).get(R.id.mine_register_code_img_layout).setVisibility(View.VISIBLE);
+                                getViewDelegate().get(R.id.mine_register_code_img_layout).setVisibility(View.VISIBLE);
                                 imgCode = true;
                             }
                         }else if (errBean != null){
@@ -213,7 +213,7 @@ public class RegisterActivity extends PresenterToolActivity<RegisterDelegate>{
         // Evict first so the same URI is fetched again instead of being served from Fresco's
         // cache; without it a tap would show the old picture again.
         imagePipeline.evictFromCache(uri);
-        SimpleDraweeView draweeView = ((RegisterDelegate) getViewDelegate()).get(R.id.mine_register_code_img);
+        SimpleDraweeView draweeView = getViewDelegate().get(R.id.mine_register_code_img);
         // Passing the old controller lets Fresco reuse it rather than build a fresh one on every
         // refresh.
         DraweeController controller = Fresco.newDraweeControllerBuilder()

@@ -38,7 +38,7 @@ public class MainAdapter extends RecyclerArrayAdapter<LoanTotalBean.LoanItem> {
         public void setData(LoanTotalBean.LoanItem data) {
             super.setData(data);
 
-            setImage((SimpleDraweeView) $(R.id.loan_detail_icon), data.getIcon());
+            setImage($(R.id.loan_detail_icon), data.getIcon());
             ((TextView)$(R.id.loan_detail_name)).setText(data.getTitle());
             ((TextView)$(R.id.loan_detail_condition)).setText(data.getCondition());
             ((TextView)$(R.id.loan_detail_limit)).setText(data.getLimit());

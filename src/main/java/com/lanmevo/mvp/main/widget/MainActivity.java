@@ -127,7 +127,7 @@ public class MainActivity extends BasicBarActivity<MainDelegate> implements Swip
             LoanTotalBean bean = getViewDelegate().initData();
             list = bean.allTagsList;
         }
-        EasyRecyclerView easyRecyclerView = (EasyRecyclerView) getViewDelegate().get(R.id.easyWrapRv);
+        EasyRecyclerView easyRecyclerView = getViewDelegate().get(R.id.easyWrapRv);
         MainAdapter maiAdapter = (MainAdapter) easyRecyclerView.getAdapter();
         if (pageNo == 1) {
             maiAdapter.clear();
