@@ -45,9 +45,8 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByParentId(String id) {
-        List<CityCodeBean> cityCodeBeanList = MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
+        return MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
                 CityCodeBeanDao.Properties.ParentId.eq(id)).list();
-        return cityCodeBeanList;
     }
 
     /**
@@ -57,9 +56,8 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByCode(String id) {
-        List<CityCodeBean> cityCodeBeanList = MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
+        return MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
                 CityCodeBeanDao.Properties.Code.eq(id)).list();
-        return cityCodeBeanList;
     }
 
     /**
@@ -69,9 +67,8 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByName(String name) {
-        List<CityCodeBean> cityCodeBeanList = MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
+        return MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
                 CityCodeBeanDao.Properties.Name.like("%" + name + "%")).list();
-        return cityCodeBeanList;
     }
 
     /**
@@ -81,9 +78,8 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByCityName(String name) {
-        List<CityCodeBean> cityCodeBeanList = MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
+        return MyApplication.daoSession.getCityCodeBeanDao().queryBuilder().where(
                 CityCodeBeanDao.Properties.Name.eq(name)).list();
-        return cityCodeBeanList;
     }
 
     /**
@@ -94,10 +90,9 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByLevel(String level) {
-        List<CityCodeBean> cityCodeBeanList = getCityCodeBeanDao().queryBuilder()
+        return getCityCodeBeanDao().queryBuilder()
                 .where(CityCodeBeanDao.Properties.Level.eq(level))
                 .orderAsc(CityCodeBeanDao.Properties.Solr).list();
-        return cityCodeBeanList;
     }
 
     /**
@@ -108,11 +103,10 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByLevel(String level, String s) {
-        List<CityCodeBean> cityCodeBeanList = getCityCodeBeanDao().queryBuilder()
+        return getCityCodeBeanDao().queryBuilder()
                 .where(CityCodeBeanDao.Properties.Level.eq(level)
                         , CityCodeBeanDao.Properties.Name.like("%" + s + "%"))
                 .orderAsc(CityCodeBeanDao.Properties.Solr).list();
-        return cityCodeBeanList;
     }
 
     /**
@@ -139,11 +133,10 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByLevelDistinct(String level) {
-        List<CityCodeBean> list = getCityCodeBeanDao().queryBuilder()
+        return getCityCodeBeanDao().queryBuilder()
                 .where(CityCodeBeanDao.Properties.Level.eq(level))
                 .orderAsc(CityCodeBeanDao.Properties.Solr)
                 .list();
-        return list;
     }
 
     /**
@@ -153,9 +146,8 @@ public class CityCodeHelper {
      * @return
      */
     public static List<CityCodeBean> queryByIshot(String where) {
-        List<CityCodeBean> cityCodeBeanList = getCityCodeBeanDao().queryBuilder().where(
+        return getCityCodeBeanDao().queryBuilder().where(
                 CityCodeBeanDao.Properties.Ishot.eq(where)).list();
-        return cityCodeBeanList;
     }
 
     private static CityCodeBeanDao getCityCodeBeanDao(){

@@ -70,7 +70,6 @@ public class LoanDetailActivity extends BasicBarActivity<LoanDetailDelegate> {
                         String loanDay = limit[i];
                         loan_term.setText(loanDay);
                         loan_limit_tv.setText("贷款期限\n"+loanDay+"天");
-                        getTotalInterest(loan_sum.getText().toString(),loanDay,loanItem.getDayrate());
                         ((TextView) getViewDelegate().get(R.id.loan_total_interest)).setText("总利息\n"+getTotalInterest(loan_sum.getText().toString(),loanDay,loanItem.getDayrate())+"元");
                         ((TextView) getViewDelegate().get(R.id.loan_amount)).setText(getTotalMoney(loan_sum.getText().toString(),loanDay,loanItem.getDayrate())+"元");
                         // Close the picker once a term is chosen and the totals are refreshed.

@@ -41,8 +41,7 @@ public class MainDelegate extends ViewToolDelegate {
         InputStream inputStream = getActivity().getResources().openRawResource(id);
 
         try {
-            InputStreamReader inputStreamReader = null;
-            inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String line = "";
             // readLine drops line breaks, so lines are joined with no separator; JSON treats
@@ -58,7 +57,6 @@ public class MainDelegate extends ViewToolDelegate {
         }
 
         Gson gson = new Gson();
-        LoanTotalBean entity = gson.fromJson(builder.toString(), LoanTotalBean.class);
-        return entity;
+        return gson.fromJson(builder.toString(), LoanTotalBean.class);
     }
 }

@@ -40,8 +40,7 @@ public class MainNewDelegate extends ViewToolDelegate {
         InputStream inputStream = getActivity().getResources().openRawResource(id);
 
         try {
-            InputStreamReader inputStreamReader = null;
-            inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
+            InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
             BufferedReader reader = new BufferedReader(inputStreamReader);
             String line = "";
             // Lines are appended without their line breaks, which JSON tolerates between tokens.
@@ -56,7 +55,6 @@ public class MainNewDelegate extends ViewToolDelegate {
         }
 
         Gson gson = new Gson();
-        LoanTotalBean entity = gson.fromJson(builder.toString(), LoanTotalBean.class);
-        return entity;
+        return gson.fromJson(builder.toString(), LoanTotalBean.class);
     }
 }
