@@ -57,9 +57,9 @@ public class CityNetHelper {
     /**
      * 需要重写此方法，并接收CityCodeBean
      *
-     * @param paren
+     * @param parent
      */
-    public void parentModel(CityCodeBean paren) {
+    public void parentModel(CityCodeBean parent) {
         return;
     }
 
@@ -71,11 +71,11 @@ public class CityNetHelper {
         return;
     }
 
-    public void parentModel(List<CityCodeBean> parens) {
+    public void parentModel(List<CityCodeBean> parents) {
         return;
     }
 
-    public void cityModel(List<CityCodeBean> citys) {
+    public void cityModel(List<CityCodeBean> cities) {
         return;
     }
 
@@ -92,17 +92,17 @@ public class CityNetHelper {
             rxManager.add(ApiHelper.getInstance().regionList(maps).subscribe(recordSetBean -> {
                 if (recordSetBean.getRecordset() != null
                         && recordSetBean.getRecordset().size() > 0) {
-                    List<CityCodeBean> citys = recordSetBean.getRecordset();
+                    List<CityCodeBean> cities = recordSetBean.getRecordset();
                     CityCodeHelper.insertCityCodes(recordSetBean.getRecordset());
                     switch (status) {
                         case 0:
-                            parentModel(citys);
+                            parentModel(cities);
                             break;
                         case 1:
-                            cityModel(citys);
+                            cityModel(cities);
                             break;
                         case 2:
-                            areaModel(citys);
+                            areaModel(cities);
                             break;
                     }
 
@@ -135,10 +135,10 @@ public class CityNetHelper {
     /**
      * 根据Ishot寻找为市的所有数据
      *
-     * @param isShot
+     * @param isHot
      */
-    public void fromShot(String isShot) {
-        netWorkFromAll(CityCodeHelper.queryByIshot(isShot), null, isShot, 1);
+    public void fromHot(String isHot) {
+        netWorkFromAll(CityCodeHelper.queryByIshot(isHot), null, isHot, 1);
     }
 
     /**
@@ -151,30 +151,30 @@ public class CityNetHelper {
     /**
      * 市数据
      */
-    public void shotModel(List<CityCodeBean> bean) {
+    public void hotModel(List<CityCodeBean> bean) {
         return;
     }
 
-    private void netWorkFromAll(List<CityCodeBean> list, String level, String isshot, int code) {
+    private void netWorkFromAll(List<CityCodeBean> list, String level, String ishot, int status) {
         //如果没有，则从服务器加载
         if (list.size() == 0) {
             Map<String, Object> maps = new HashMap<>();
             if (!TextUtils.isEmpty(level)) {
                 maps.put("level", level);
             }
-            if (!TextUtils.isEmpty(isshot)) {
-                maps.put("ishot", isshot);
+            if (!TextUtils.isEmpty(ishot)) {
+                maps.put("ishot", ishot);
             }
             rxManager.add(ApiHelper.getInstance().regionAllList(maps).subscribe(bean -> {
                 if (bean.getRecordset() != null
                         && bean.getRecordset().size() > 0) {
                     List<CityCodeBean> list1 = bean.getRecordset();
                     CityCodeHelper.insertCityCodes(list1);
-                    setAllList(list1, code);
+                    setAllList(list1, status);
                 }
             }, new ErrConsumer(context)));
         } else {
-            setAllList(list, code);
+            setAllList(list, status);
         }
     }
 
@@ -185,7 +185,7 @@ public class CityNetHelper {
                 levelModel(list);
                 break;
             case 1:
-                shotModel(list);
+                hotModel(list);
                 break;
         }
     }
@@ -230,9 +230,9 @@ public class CityNetHelper {
             rxManager.add(ApiHelper.getInstance().regionList(maps).subscribe(recordSetBean -> {
                 if (recordSetBean.getRecordset() != null
                         && recordSetBean.getRecordset().size() > 0) {
-                    List<CityCodeBean> citys = recordSetBean.getRecordset();
+                    List<CityCodeBean> cities = recordSetBean.getRecordset();
                     CityCodeHelper.insertCityCodes(recordSetBean.getRecordset());
-                    setCityCodeList(citys, code, status);
+                    setCityCodeList(cities, code, status);
                 }
             }, new ErrConsumer(context)));
         } else {

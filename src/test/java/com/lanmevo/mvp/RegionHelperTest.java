@@ -46,7 +46,7 @@ public class RegionHelperTest {
     public void netHelperDeliversFromServerThenCache() {
         CityNetHelper h = new CityNetHelper(RuntimeEnvironment.getApplication(), new RxManager()) {
             @Override public void levelModel(List<CityCodeBean> l) { got = "level:" + names(l); }
-            @Override public void shotModel(List<CityCodeBean> l) { got = "shot:" + names(l); }
+            @Override public void hotModel(List<CityCodeBean> l) { got = "hot:" + names(l); }
             @Override public void cityModel(List<CityCodeBean> l) { got = "cities:" + names(l); }
             @Override public void cityModel(CityCodeBean c) { got = "city:" + c.getName(); }
         };
@@ -55,7 +55,7 @@ public class RegionHelperTest {
         assertEquals("city:深圳市", deliver(() -> h.fromCityCode("440000", "440300"), true));
         assertEquals("city:宁波市", deliver(() -> h.fromCityCode("330000", "330200"), false));
         assertEquals("level:北京,广东,浙江,四川", deliver(() -> h.fromLevel("1"), false));
-        assertEquals("shot:广州市,深圳市,杭州市", deliver(() -> h.fromShot("1"), true));
+        assertEquals("hot:广州市,深圳市,杭州市", deliver(() -> h.fromHot("1"), true));
     }
 
     @Test

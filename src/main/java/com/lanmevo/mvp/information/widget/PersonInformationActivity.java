@@ -79,13 +79,13 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
      * Empty means "not chosen yet"; commitUserData refuses to submit while either field is empty.
      */
     private String cityCode = "";
-    private String jopType = "";
+    private String jobType = "";
     /**
      * Checks run in order: job type, then name, then city. The first missing one shows a toast and
      * stops the submit.
      */
     private void commitUserData(){
-        if(TextUtils.isEmpty(jopType)){
+        if(TextUtils.isEmpty(jobType)){
             getViewDelegate().toast("请选择职业类型");
             return;
         }
@@ -100,7 +100,7 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
         }
         String phone = ((TextView)getViewDelegate().get(R.id.info_phone)).getText().toString();
         Map<String,Object> params = new HashMap<>();
-        params.put("experience",jopType);
+        params.put("experience",jobType);
         params.put("realname",name);
         // The displayed phone number is sent under the "describe" key.
         params.put("describe",phone);
@@ -169,7 +169,7 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
 
         horizontalGridView.setOnItemClickListener((parent, view, position, id) -> {
             // The job type sent to the server is the label text from descs, not the position.
-            jopType = (String) mAdapter.getItem(position);
+            jobType = (String) mAdapter.getItem(position);
             mAdapter.setSelection(position);
             mAdapter.notifyDataSetChanged();
         });
@@ -182,7 +182,7 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
         /**
          * -1 means no item tapped yet. clickList holds a 0/1 selected flag for each position.
          */
-        private int clickTemp = -1;
+        private int clickedPosition = -1;
         private int[] clickList = new int[images.length];
 
         public MyHorizontalListAdapter() {
@@ -194,7 +194,7 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
 
         public void setSelection(int position) {
 
-            clickTemp = position;
+            clickedPosition = position;
         }
 
         @Override
@@ -231,7 +231,7 @@ public class PersonInformationActivity extends PresenterToolActivity<PersonInfor
             // Only the tapped position changes its icon. If it was unflagged, it shows the
             // selected icon and becomes the only flagged item. If it was already flagged, it goes
             // back to the default icon and is unflagged.
-            if(clickTemp == position) {
+            if(clickedPosition == position) {
                 if (clickList[position] == 0) {
                     viewHolder.imageView.setImageResource(images_select[position]);
                     for(int i = 0; i < images.length; i++) {

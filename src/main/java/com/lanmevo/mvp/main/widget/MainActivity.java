@@ -128,11 +128,11 @@ public class MainActivity extends BasicBarActivity<MainDelegate> implements Swip
             list = bean.allTagsList;
         }
         EasyRecyclerView easyRecyclerView = getViewDelegate().get(R.id.easyWrapRv);
-        MainAdapter maiAdapter = (MainAdapter) easyRecyclerView.getAdapter();
+        MainAdapter mainAdapter = (MainAdapter) easyRecyclerView.getAdapter();
         if (pageNo == 1) {
-            maiAdapter.clear();
+            mainAdapter.clear();
         }
-        maiAdapter.addAll(list);
+        mainAdapter.addAll(list);
         page++;
     }
 
